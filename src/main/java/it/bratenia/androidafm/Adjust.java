@@ -34,7 +34,7 @@ public class Adjust extends Activity {
 		Intent myIntent = null;
 		switch (item.getItemId()) {
 		case R.id.action_settings:
-			myIntent = new Intent(Adjust.this, Help.class);
+			myIntent = new Intent(Adjust.this, DisplayTutorialActivity.class);
 			startActivity(myIntent);
 			return true;
 		default:

@@ -35,7 +35,7 @@ public class Bluetooth extends Activity implements View.OnClickListener,
 		Intent myIntent = null;
 		switch (item.getItemId()) {
 		case R.id.action_settings:
-			myIntent = new Intent(Bluetooth.this, Help.class);
+			myIntent = new Intent(Bluetooth.this, DisplayTutorialActivity.class);
 			startActivity(myIntent);
 			return true;
 		default:

@@ -44,7 +44,7 @@ public class Scansione extends FragmentActivity {
                 // Azione che deve essere realizzata quando viene premuto il pulsante help
 
                 /* -- SETTINGS -- */
-                Intent intent_settings = new Intent(this, Help.class);
+                Intent intent_settings = new Intent(this, DisplayTutorialActivity.class);
                 startActivity(intent_settings);
 				return true;
             default:

@@ -1,6 +1,7 @@
+// A small replacement for GraphView 3, which no registry serves: only what this app uses.
 package com.jjoe64.graphview;
 
-// SKELETON: to be written by the scan work.
+/** Gives the text of an axis label; null lets the graph make its own. */
 public interface CustomLabelFormatter {
 	String formatLabel(double value, boolean isValueX);
 }

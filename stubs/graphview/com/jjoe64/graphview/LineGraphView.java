@@ -1,8 +1,11 @@
+// A small replacement for GraphView 3, which no registry serves: only what this app uses.
 package com.jjoe64.graphview;
 
 import android.content.Context;
 
-// SKELETON: to be written by the scan work.
+/** A graph that draws each series as a line through its points. */
 public class LineGraphView extends GraphView {
-	public LineGraphView(Context context, String title) { super(context, title); }
+	public LineGraphView(Context context, String title) {
+		super(context, title);
+	}
 }

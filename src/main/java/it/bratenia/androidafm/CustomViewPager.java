@@ -3,9 +3,31 @@ package it.bratenia.androidafm;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-// SKELETON: to be written by the scan work.
+/**
+ * A ViewPager whose swiping can be turned off. With paging off it ignores every touch, so the
+ * pages change only through setCurrentItem.
+ */
 public class CustomViewPager extends ViewPager {
-	public CustomViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
-	public void setPagingEnabled(boolean enabled) { }
+
+	private boolean pagingEnabled = true;
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return pagingEnabled && super.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return pagingEnabled && super.onInterceptTouchEvent(event);
+	}
+
+	public void setPagingEnabled(boolean enabled) {
+		pagingEnabled = enabled;
+	}
 }

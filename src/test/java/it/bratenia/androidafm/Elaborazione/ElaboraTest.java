@@ -10,8 +10,14 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Rule tests of the native library through Elabora.equalize(path, mode); needs -Djava.library.path. */
+/**
+ * Rule tests of the native library through Elabora.equalize(path, mode); needs -Djava.library.path.
+ * Run in Robolectric like the app's other tests, so one class loader loads the library.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class ElaboraTest {
 
     private static final File OUT = new File("/mnt/sdcard/DCIM/AndroidAFM");

@@ -2,6 +2,6 @@ package it.bratenia.androidfm.gallery.view3d;
 
 import com.alsavio.SplashActivity;
 
-// SKELETON: to be written by the 3D view work.
+/** The 3D view of the selected image: the splash, which then opens the terrain render screen. */
 public class View3DActivity extends SplashActivity {
 }

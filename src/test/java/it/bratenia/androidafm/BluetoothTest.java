@@ -1,0 +1,64 @@
+package it.bratenia.androidafm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.brick.NxtBrick;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTest {
+
+	@Before
+	public void resetAppManager() throws Exception {
+		Field instance = AppManager.class.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Opens the Bluetooth screen and taps the first paired device. */
+	static Bluetooth tapNxt() {
+		Bluetooth screen = Robolectric.buildActivity(Bluetooth.class).setup().get();
+		ListView paired = (ListView) screen.findViewById(R.id.paired_devices);
+		assertEquals("NXT-" + NxtBrick.ADDRESS, paired.getAdapter().getItem(0));
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		return screen;
+	}
+
+	@Test
+	public void tapConnectsAndRunStartsTheProgram() {
+		NxtBrick brick = NxtBrick.pair();
+		Bluetooth screen = tapNxt();
+		NxtBrick.waitUntil(() -> AppManager.getInstance().connectionManager.connected);
+		assertFalse(screen.connectingProgressDialog.isShowing());
+
+		screen.findViewById(R.id.button_run).performClick();
+		NxtBrick.waitUntil(() -> !brick.startedPrograms().isEmpty());
+		assertEquals(Collections.singletonList("afmnxt.rxe"), brick.startedPrograms());
+	}
+
+	@Test
+	public void failedConnectDismissesTheDialog() {
+		NxtBrick.pair().failNextConnect();
+		Bluetooth screen = tapNxt();
+		assertTrue(screen.connectingProgressDialog.isShowing());
+		NxtBrick.waitUntil(() -> !screen.connectingProgressDialog.isShowing());
+		assertFalse(AppManager.getInstance().connectionManager.connected);
+		// ConnectionManager shows the "toastText" of message 1000 only through the scan screen,
+		// which is not open: the last toast stays the one of the tap.
+		assertFalse(ShadowToast.showedToast(screen.getString(R.string.problem_at_connecting)));
+		assertEquals("No Pairing  needed to " + NxtBrick.ADDRESS, ShadowToast.getTextOfLatestToast());
+	}
+}

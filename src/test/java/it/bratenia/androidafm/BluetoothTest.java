@@ -50,15 +50,14 @@ public class BluetoothTest {
 	}
 
 	@Test
-	public void failedConnectDismissesTheDialog() {
+	public void failedConnectDismissesTheDialogAndTellsWhy() {
 		NxtBrick.pair().failNextConnect();
+		// ConnectionManager shows the toast of message 1000 through the scan screen, opened before.
+		Robolectric.buildActivity(Scansione.class).setup();
 		Bluetooth screen = tapNxt();
 		assertTrue(screen.connectingProgressDialog.isShowing());
 		NxtBrick.waitUntil(() -> !screen.connectingProgressDialog.isShowing());
 		assertFalse(AppManager.getInstance().connectionManager.connected);
-		// ConnectionManager shows the "toastText" of message 1000 only through the scan screen,
-		// which is not open: the last toast stays the one of the tap.
-		assertFalse(ShadowToast.showedToast(screen.getString(R.string.problem_at_connecting)));
-		assertEquals("No Pairing  needed to " + NxtBrick.ADDRESS, ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.problem_at_connecting)));
 	}
 }

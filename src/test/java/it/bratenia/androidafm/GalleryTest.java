@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -43,9 +42,7 @@ public class GalleryTest {
 
 	@Before
 	public void resetAppManagerAndFolder() throws Exception {
-		Field instance = AppManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		new BluetoothTest().resetAppManager();
 		File folder = new File(FOLDER);
 		folder.mkdirs();
 		for (File f : folder.listFiles())

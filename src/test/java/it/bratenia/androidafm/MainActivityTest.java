@@ -17,16 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	@Before
 	public void resetAppManager() throws Exception {
-		Field instance = AppManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		new BluetoothTest().resetAppManager();
 	}
 
 	private static String nextScreen(android.app.Activity from) {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -41,9 +40,7 @@ public class ScansioneTest {
 
 	@Before
 	public void reset() throws Exception {
-		Field instance = AppManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		new BluetoothTest().resetAppManager();
 		for (String f : FILES)
 			new File(DIR, f).delete();
 	}

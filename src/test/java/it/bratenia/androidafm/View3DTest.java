@@ -25,7 +25,6 @@ import it.bratenia.androidfm.gallery.view3d.View3DActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +44,7 @@ public class View3DTest {
 
 	@Before
 	public void resetAppManager() throws Exception {
-		Field instance = AppManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		new BluetoothTest().resetAppManager();
 	}
 
 	@After

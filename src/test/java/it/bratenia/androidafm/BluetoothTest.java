@@ -2,8 +2,11 @@ package it.bratenia.androidafm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
@@ -59,5 +62,16 @@ public class BluetoothTest {
 		NxtBrick.waitUntil(() -> !screen.connectingProgressDialog.isShowing());
 		assertFalse(AppManager.getInstance().connectionManager.connected);
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.problem_at_connecting)));
+	}
+
+	@Test
+	public void tappingTheNonePairedRowStartsNoConnection() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+		Bluetooth screen = Robolectric.buildActivity(Bluetooth.class).setup().get();
+		ListView paired = (ListView) screen.findViewById(R.id.paired_devices);
+		assertEquals(1, paired.getCount());
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		assertNull(AppManager.getInstance().connectionManager.myBTCommunicator);
+		assertNull(screen.connectingProgressDialog);
 	}
 }

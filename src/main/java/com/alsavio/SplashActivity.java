@@ -14,6 +14,7 @@ import java.util.TimerTask;
 public class SplashActivity extends Activity {
 	int splashTime = 4000;
 	int reqCode = 5;
+	Timer t;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.main);
         
         // A daemon timer, so its thread does not keep the process alive.
-        Timer t = new Timer(true);
+        t = new Timer(true);
         
         TimerTask task = new TimerTask() {
 			
@@ -41,6 +42,13 @@ public class SplashActivity extends Activity {
 		};
         
 		t.schedule(task, splashTime);
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// Leaving the splash before splashTime ends opens nothing.
+    	t.cancel();
     }
     
     @Override

@@ -148,7 +148,7 @@ public class Adjust extends Activity {
 		mytimer = new Timer();
 		
 		// Runs on the Timer's background thread, not the UI thread. It fires at once, then every
-		// 500 ms until the timer is cancelled.
+		// 500 ms until the timer is cancelled when the activity is destroyed.
 		mytimer.schedule(new TimerTask() {
 			
 			@Override
@@ -160,6 +160,12 @@ public class Adjust extends Activity {
 				
 			}
 		}, 0, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mytimer.cancel();
 	}
 
 	@Override

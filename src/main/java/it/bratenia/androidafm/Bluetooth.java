@@ -19,6 +19,7 @@ import android.widget.Toast;
 import it.bratenia.androidafm.protocol.BTConnectable;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Set;
 import java.util.Timer;
 
@@ -53,9 +54,9 @@ public class Bluetooth extends Activity implements View.OnClickListener,
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		TextView tv = (TextView) findViewById(R.id.status);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bluetooth);
+		TextView tv = (TextView) findViewById(R.id.status);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		// Runs on every creation, before the adapter checks below.
 		selectNXT();
@@ -91,6 +92,9 @@ public class Bluetooth extends Activity implements View.OnClickListener,
 		Button mScanButton = (Button) findViewById(R.id.button_scan);
 		mScanButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Without Bluetooth there is nothing to discover.
+				if (BluetoothAdapter.getDefaultAdapter() == null)
+					return;
 				// Indicate scanning in the title
 				setProgressBarIndeterminateVisibility(true);
 				setTitle(R.string.scanning);
@@ -147,9 +151,10 @@ public class Bluetooth extends Activity implements View.OnClickListener,
 		filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 		this.registerReceiver(AppManager.getInstance().connectionManager.mReceiver, filter);
 
-		// Get a set of currently paired devices
-		Set<BluetoothDevice> pairedDevices = BluetoothAdapter
-				.getDefaultAdapter().getBondedDevices();
+		// Get a set of currently paired devices, none without Bluetooth
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		Set<BluetoothDevice> pairedDevices = adapter == null
+				? Collections.<BluetoothDevice>emptySet() : adapter.getBondedDevices();
 
 		// If there are paired devices, add each one to the ArrayAdapter
 		boolean legoDevicesFound = false;
@@ -172,6 +177,13 @@ public class Bluetooth extends Activity implements View.OnClickListener,
 			AppManager.getInstance().connectionManager.mPairedDevicesArrayAdapter
 					.add(none_paired);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(AppManager.getInstance().connectionManager.mReceiver);
+		mytimer.cancel();
 	}
 
 	public void startBTCommunicator(String mac_address) {

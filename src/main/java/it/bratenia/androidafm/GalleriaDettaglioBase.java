@@ -272,8 +272,12 @@ public class GalleriaDettaglioBase extends Activity  {
 			    				TextView calibr = (TextView) findViewById(R.id.editTextCalibration);
 			    					String calib = calibr.getText().toString();
 			    					// The comma becomes a dot so that "0,5" parses like "0.5". An
-			    					// empty or non-numeric field throws NumberFormatException.
-			    					calibration = Double.parseDouble(calib.replace(",", "."));
+			    					// empty or non-numeric field leaves the calibration as it was.
+			    					try {
+			    						calibration = Double.parseDouble(calib.replace(",", "."));
+			    					} catch (NumberFormatException e) {
+			    						return;
+			    					}
 			    					
 			    					disegna();
 	                }
@@ -303,10 +307,15 @@ public class GalleriaDettaglioBase extends Activity  {
 			    	  				 
 			    	  				 EditText micron = (EditText) dialog.findViewById(R.id.editTextMicron);
 				    	  			 String ref = micron.getText().toString();
-				    	  			 Double ref1 = Double.parseDouble(ref);
-				    	  			 
-				    	  			 Double max_float = Double.parseDouble(max);
-				    	  			 Double min_float = Double.parseDouble(min);
+				    	  			 Double ref1, max_float, min_float;
+				    	  			 // An empty or non-numeric field computes nothing.
+				    	  			 try {
+				    	  				 ref1 = Double.parseDouble(ref);
+				    	  				 max_float = Double.parseDouble(max);
+				    	  				 min_float = Double.parseDouble(min);
+				    	  			 } catch (NumberFormatException e) {
+				    	  				 return;
+				    	  			 }
 				    	  			 
 				    	  			 Double value1 = ref1 / (max_float-min_float);
 				    	  			 // DecimalFormat follows the default locale and may write a
@@ -922,7 +931,7 @@ public class GalleriaDettaglioBase extends Activity  {
 	/**
 	 * Overwrites tmp.png with the bitmap currently shown in the image view, as PNG. The view's
 	 * drawable must be a BitmapDrawable for the cast to hold. The quality argument has no effect
-	 * for PNG.
+	 * for PNG. If the file can't be opened, nothing is written.
 	 */
 	void saveTmpFile() {
 		
@@ -930,7 +939,7 @@ public class GalleriaDettaglioBase extends Activity  {
 		try {
 			ostream = new FileOutputStream("/mnt/sdcard/DCIM/AndroidAFM/tmp.png");
 		} catch (FileNotFoundException ex) {
-		
+			return;
 		}         
 		
 		
@@ -941,6 +950,10 @@ public class GalleriaDettaglioBase extends Activity  {
 		Bitmap bb = ((BitmapDrawable)myImage.getDrawable()).getBitmap();
 		
 		bb.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+		try {
+			ostream.close();
+		} catch (IOException ex) {
+		}
 	}
 		
 }

@@ -84,6 +84,8 @@ public final class R {
 
         public static final int up=0x7f020024;
 		public static final int whitepatch=0x7f020025;
+		public static final int zoomin=0x7f020026;
+		public static final int zoomout=0x7f020027;
 
 	}
 	public static final class id {

@@ -152,7 +152,7 @@ public class ScansioneParametri extends Fragment implements AdapterView.OnItemSe
         } else if (size_pref.equals("-5")) {
             AppManager.getInstance().scan=8;
             final SeekBar sizeScan = (SeekBar) view.findViewById(R.id.seekBarLarghezza);
-            sizeScan.setProgress(5);
+            sizeScan.setProgress(6);
         }
 
         Button btnPlainText = (Button)view.findViewById(R.id.bt_avvia_invio_parametri);

@@ -1,6 +1,7 @@
 package it.bratenia.androidafm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import it.bratenia.androidafm.manager.Circle;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.brick.NxtBrick;
 
@@ -33,8 +36,9 @@ public class AdjustTest {
 	}
 
 	/**
-	 * Adjust never cancels its timer, whose task calls AppManager.getInstance() from its own
-	 * thread: left running, it would rebuild the AppManager off the main thread in later tests.
+	 * Adjust's timer runs until the screen is destroyed, and its task calls
+	 * AppManager.getInstance() from its own thread: left running, it would rebuild the AppManager
+	 * off the main thread in later tests.
 	 */
 	@After
 	public void cancelTimer() throws Exception {
@@ -82,5 +86,22 @@ public class AdjustTest {
 		left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 		NxtBrick.waitUntil(() -> brick.received().size() == 3);
 		assertEquals(Arrays.asList("toaggiustamento", "<", "s"), brick.received());
+	}
+
+	@Test
+	public void theSurfaceComesBackAndDestroyStopsTheTimer() throws Exception {
+		ActivityController<Adjust> controller = Robolectric.buildActivity(Adjust.class).setup();
+		Circle circle = controller.get().cerchio;
+		circle.surfaceCreated(circle.getHolder());
+		circle.surfaceDestroyed(circle.getHolder());
+		circle.surfaceCreated(circle.getHolder());
+
+		controller.pause().stop().destroy();
+		Field timer = Adjust.class.getDeclaredField("mytimer");
+		timer.setAccessible(true);
+		assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(controller.get())).schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 }

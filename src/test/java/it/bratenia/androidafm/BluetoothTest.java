@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.brick.NxtBrick;
@@ -73,5 +75,15 @@ public class BluetoothTest {
 		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
 		assertNull(AppManager.getInstance().connectionManager.myBTCommunicator);
 		assertNull(screen.connectingProgressDialog);
+	}
+
+	@Test
+	public void aDeviceWithoutBluetoothSaysSoAndListsNoDevice() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		Bluetooth screen = Robolectric.buildActivity(Bluetooth.class).setup().get();
+		assertEquals("Bluetooth Not Available in device", ((TextView) screen.findViewById(R.id.status)).getText().toString());
+		ListView paired = (ListView) screen.findViewById(R.id.paired_devices);
+		assertEquals(screen.getString(R.string.none_paired), paired.getAdapter().getItem(0));
+		screen.findViewById(R.id.button_scan).performClick();
 	}
 }

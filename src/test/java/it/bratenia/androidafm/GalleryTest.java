@@ -124,6 +124,24 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void emptyFieldsLeaveTheCalibrationAsItWas() throws Exception {
+		saveScan("sample", 30, 30, 100, "{\"velocita\":70,\"scan\":4,\"xs\":30}");
+		GalleriaDettaglioBase detail = openDetail("sample.png");
+		EditText field = (EditText) detail.findViewById(R.id.editTextCalibration);
+		field.setText("0,5");
+		detail.findViewById(R.id.buttonCalibrationRedraw).performClick();
+
+		field.setText("");
+		detail.findViewById(R.id.buttonCalibrationRedraw).performClick();
+		assertEquals(0.5, detail.calibration, 0);
+
+		field.setText("0,5");
+		detail.findViewById(R.id.buttonCalibrationCalcalate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonScale).performClick();
+		assertEquals("0,5", field.getText().toString());
+	}
+
+	@Test
 	public void calibrationDialogFillsTheFieldAndUpdateStoresIt() throws Exception {
 		saveScan("sample", 30, 30, 100, "{\"velocita\":70,\"scan\":4,\"xs\":30}");
 		GalleriaDettaglioBase detail = openDetail("sample.png");
@@ -160,5 +178,19 @@ public class GalleryTest {
 		assertTrue(new File(FOLDER + "histImage.jpg").exists());
 		ImageView histogram = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.image);
 		assertNotNull(((BitmapDrawable) histogram.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void aButtonWhoseFolderIsGoneKeepsTheImageShown() throws Exception {
+		saveScan("sample", 30, 30, 100, "{\"velocita\":70,\"scan\":4,\"xs\":30}");
+		GalleriaDettaglioBase detail = openDetail("sample.png");
+		ImageView image = (ImageView) detail.findViewById(R.id.imageViewImmagine);
+		Bitmap before = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		for (File f : new File(FOLDER).listFiles())
+			f.delete();
+		new File(FOLDER).delete();
+
+		detail.findViewById(R.id.buttoncolor).performClick();
+		assertTrue(before == ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 }

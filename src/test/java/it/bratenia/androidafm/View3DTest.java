@@ -3,6 +3,7 @@ package it.bratenia.androidafm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,15 @@ public class View3DTest {
 		// One frame: the 12x9 terrain's 11*8 cells of two triangles, then 26 cloud quads.
 		assertArrayEquals(new Object[] { 11 * 8 * 6, 26 * 6 }, StandInGLES20.draws.values().stream().map(d -> d[1]).toArray());
 		assertArrayEquals(new Object[] { 1, 26 }, StandInGLES20.draws.values().stream().map(d -> d[0]).toArray());
+	}
+
+	@Test
+	public void backOnTheSplashBeforeItsDelayOpensNothing() throws Exception {
+		ActivityController<View3DActivity> controller = Robolectric.buildActivity(View3DActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Thread.sleep(4500);
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test

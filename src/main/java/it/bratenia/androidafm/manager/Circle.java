@@ -81,12 +81,14 @@ public class Circle extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A Thread can be started only once, so this depends on the surface being created only
-        // once per Circle.
+        // A Thread can be started only once, so a surface created again gets a new thread.
+        if (thread.getState() != Thread.State.NEW)
+            thread = new MainThread(getHolder(), this);
         thread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        thread.interrupt();
     }
 }

@@ -206,10 +206,13 @@ public class ConnectionManager {
 
 	            if(!myFile.exists()) myFile.createNewFile();
 	            FileOutputStream fOut = new FileOutputStream(myFile, true);
-	            OutputStreamWriter myOutWriter =  new OutputStreamWriter(fOut);
-	            myOutWriter.append(testo);
-	            myOutWriter.close();
-	            fOut.close();
+	            try {
+	                OutputStreamWriter myOutWriter =  new OutputStreamWriter(fOut);
+	                myOutWriter.append(testo);
+	                myOutWriter.close();
+	            } finally {
+	                fOut.close();
+	            }
 
 	        }
 	           catch (Exception e)

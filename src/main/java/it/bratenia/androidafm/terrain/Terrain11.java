@@ -11,6 +11,8 @@ import android.opengl.GLU;
 import android.opengl.GLUtils;
 import android.view.MotionEvent;
 
+import it.bratenia.androidafm.R;
+
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -129,6 +131,10 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 		width = getWidth();
 
 		prepareButtons();
+		// build the terrain from its height and colour maps, and load the button textures
+		prepareTerrain(R.drawable.height, R.drawable.plasma, 100);
+		zoomInTxt = loadTexture(gl, R.drawable.zoomin);
+		zoomOutTxt = loadTexture(gl, R.drawable.zoomout);
 
 		// enable our depth test
 		gl.glEnable(GL_DEPTH_TEST);
@@ -151,6 +157,11 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		// keep the new size for the overlay and the taps, and move the buttons with it
+		this.width = width;
+		this.height = height;
+		prepareButtons();
+
 		// we set the viewport to the current width and height
 		gl.glViewport(0, 0, width, height);
 		gl.glMatrixMode(GL_PROJECTION);
@@ -199,6 +210,9 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 	}
 
 	private void drawButtons(GL10 gl) {
+		// the buttons take no terrain colours: the texture is modulated by plain white
+		gl.glDisableClientState(GL_COLOR_ARRAY);
+		gl.glColor4f(1, 1, 1, 1);
 		gl.glEnable(GL_TEXTURE_2D);
 		gl.glEnable(GL_BLEND);
 
@@ -218,6 +232,7 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 		gl.glDisable(GL_TEXTURE_2D);
 		gl.glDisable(GL_BLEND);
+		gl.glEnableClientState(GL_COLOR_ARRAY);
 	}
 
 	private void drawTerrain(GL10 gl) {
@@ -225,15 +240,11 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 		gl.glVertexPointer(3, GL_FIXED, 0, terrVer);
 		gl.glColorPointer(4, GL_FIXED, 0, terrCol);
 
-		// we loop through each line of the terrain drawing the triangles that
-		// compose it, skipping line 115
+		// we loop through each row of the terrain drawing the strip of
+		// triangles that composes it, two vertices per column
 		int x;
-		for (x = 0; x < 115; x++) {
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, x * 70, 72);
-		}
-
-		for (x = 116; x < 175; x++) {
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, x * 70, 72);
+		for (x = 0; x < terrLen - 1; x++) {
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, x * terrWid * 2, terrWid * 2);
 		}
 	}
 

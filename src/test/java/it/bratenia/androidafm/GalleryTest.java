@@ -43,9 +43,12 @@ public class GalleryTest {
 	@Before
 	public void resetAppManagerAndFolder() throws Exception {
 		new BluetoothTest().resetAppManager();
-		File folder = new File(FOLDER);
-		folder.mkdirs();
-		for (File f : folder.listFiles())
+		new File(FOLDER).mkdirs();
+		emptyFolder();
+	}
+
+	static void emptyFolder() {
+		for (File f : new File(FOLDER).listFiles())
 			f.delete();
 	}
 
@@ -186,8 +189,7 @@ public class GalleryTest {
 		GalleriaDettaglioBase detail = openDetail("sample.png");
 		ImageView image = (ImageView) detail.findViewById(R.id.imageViewImmagine);
 		Bitmap before = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		for (File f : new File(FOLDER).listFiles())
-			f.delete();
+		emptyFolder();
 		new File(FOLDER).delete();
 
 		detail.findViewById(R.id.buttoncolor).performClick();

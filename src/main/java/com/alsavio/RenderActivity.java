@@ -50,9 +50,8 @@ public class RenderActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	if (keyCode == KeyEvent.KEYCODE_BACK){
     		
-    		// The value -1 equals RESULT_OK. SplashActivity finishes on any result that carries
-    		// its request code.
-    		setResult(-1);
+    		// SplashActivity finishes on any result that carries its request code.
+    		setResult(RESULT_OK);
     		finish();    		
     		return true;
     	}

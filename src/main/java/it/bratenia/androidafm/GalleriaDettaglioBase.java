@@ -353,7 +353,7 @@ public class GalleriaDettaglioBase extends Activity  {
 			   final String filename_txt = (AppManager.getInstance().connectionManager.recordselezionato.filename.substring(0,AppManager.getInstance().connectionManager.recordselezionato.filename.length()-4))+".txt";
 			   
 			   Log.d("File",filename_txt);
-			   File yourFile = new File(filename_txt);
+			   File configFile = new File(filename_txt);
 			   
 			  String velocita = "-";
 			  String scan = "-";
@@ -363,7 +363,7 @@ public class GalleriaDettaglioBase extends Activity  {
 			   // unreadable or lacks a key, the corresponding labels show "-".
 			   FileInputStream input_test = null;
 			    try {
-			     input_test = new FileInputStream(yourFile);
+			     input_test = new FileInputStream(configFile);
 			     FileChannel fc = input_test.getChannel();
 			     MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
 			     
@@ -519,11 +519,11 @@ public class GalleriaDettaglioBase extends Activity  {
 			                
 				            bitmap = RettangoloScansione.getResizedBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()),350,350);
 				           
-				            int pippo = bitmap.getPixel((int)newX,(int)newY);
+				            int pixel = bitmap.getPixel((int)newX,(int)newY);
 				            
 				            // The grey level is the mean of R, G and B, in 0..255. For example,
 				            // (200, 100, 30) gives 110.
-				            int grigio = (Color.red(pippo)+ Color.green(pippo)+Color.blue(pippo))/3;
+				            int grigio = (Color.red(pixel)+ Color.green(pixel)+Color.blue(pixel))/3;
 				            
 				            // Moves after 500 samples are still drawn but no longer recorded.
 				            if (punti < pixels.length) {
@@ -628,12 +628,12 @@ public class GalleriaDettaglioBase extends Activity  {
 				// result is read back from histImage.jpg.
 				saveTmpFile();
 				
-				String test = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
+				String tmpPath = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
 				
 				// Each equalize mode is followed by a read of its own output file: 1 output.jpg, 2
 				// histImage.jpg, 3 medianfilter.jpg, 4 subline.jpg, 5 subline_col.jpg, 6
 				// colormap.jpg, 7 planeMat.jpg.
-				Elabora.equalize(test,2);
+				Elabora.equalize(tmpPath,2);
 				
 				// Faccio il refresh di imgFile
 				 File imgFile = new  File("/mnt/sdcard/DCIM/AndroidAFM/histImage.jpg");
@@ -728,9 +728,9 @@ public class GalleriaDettaglioBase extends Activity  {
    
 		});
 		
-		ImageButton buttonflat;
-		buttonflat = (ImageButton) findViewById(R.id.buttonfilter);
-		buttonflat.setOnClickListener(new View.OnClickListener() {
+		ImageButton buttonfilter;
+		buttonfilter = (ImageButton) findViewById(R.id.buttonfilter);
+		buttonfilter.setOnClickListener(new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -760,10 +760,10 @@ public class GalleriaDettaglioBase extends Activity  {
 		
 		});	   
 		
-		ImageButton buttonfilter;
+		ImageButton buttoncolor;
 		 
-		buttonfilter = (ImageButton) findViewById(R.id.buttoncolor);
-		buttonfilter.setOnClickListener(new View.OnClickListener() {
+		buttoncolor = (ImageButton) findViewById(R.id.buttoncolor);
+		buttoncolor.setOnClickListener(new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -771,9 +771,9 @@ public class GalleriaDettaglioBase extends Activity  {
 		// Modes 4, 5 and 6 work on tmp.png, a copy of what is currently displayed, so they build
 		// on any earlier processing.
 		saveTmpFile();					
-		String test = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
+		String tmpPath = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
 		// Richiamo la funzione con switch per color map
-		Elabora.equalize(test,6);
+		Elabora.equalize(tmpPath,6);
 		
 		File imgFile = new  File("/mnt/sdcard/DCIM/AndroidAFM/colormap.jpg");
 		
@@ -809,8 +809,8 @@ public class GalleriaDettaglioBase extends Activity  {
 		public void onClick(View v) {
 		
 		saveTmpFile();					
-		String test = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
-		Elabora.equalize(test,4);
+		String tmpPath = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
+		Elabora.equalize(tmpPath,4);
 			
 		File imgFile = new  File("/mnt/sdcard/DCIM/AndroidAFM/subline.jpg");
 		
@@ -845,8 +845,8 @@ public class GalleriaDettaglioBase extends Activity  {
 		public void onClick(View v) {
 		
 		saveTmpFile();					
-		String test = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
-		Elabora.equalize(test,5);
+		String tmpPath = "/mnt/sdcard/DCIM/AndroidAFM/tmp.png";
+		Elabora.equalize(tmpPath,5);
 			
 		File imgFile = new  File("/mnt/sdcard/DCIM/AndroidAFM/subline_col.jpg");
 		
@@ -871,10 +871,10 @@ public class GalleriaDettaglioBase extends Activity  {
 		}   
 		});
 
-		ImageButton buttonfind;
+		ImageButton buttonpinch;
 		 
-		buttonfind = (ImageButton) findViewById(R.id.buttonpinch);
-		buttonfind.setOnClickListener(new View.OnClickListener() {
+		buttonpinch = (ImageButton) findViewById(R.id.buttonpinch);
+		buttonpinch.setOnClickListener(new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -30,7 +30,7 @@ public class ScansioneParametri extends Fragment implements AdapterView.OnItemSe
         View view = inflater.inflate(R.layout.fragment_scansione_parametri, container, false);
 
         // Editable edit text
-        final EditText editTextPlainTextInput = (EditText)view.findViewById(R.id.editTextNomeImmagine);
+        final EditText editTextNomeImmagine = (EditText)view.findViewById(R.id.editTextNomeImmagine);
         // The item strings must parse as integers, because onItemSelected passes them to
         // Integer.parseInt.
         final Spinner spinner = (Spinner) view.findViewById(R.id.spinner1);
@@ -155,14 +155,14 @@ public class ScansioneParametri extends Fragment implements AdapterView.OnItemSe
             sizeScan.setProgress(6);
         }
 
-        Button btnPlainText = (Button)view.findViewById(R.id.bt_avvia_invio_parametri);
+        Button buttonAvvia = (Button)view.findViewById(R.id.bt_avvia_invio_parametri);
         // Before sending, the position counters are set back to 0,0 and both pixel grids are
         // cleared, so the new scan starts at the origin. The rectangles are created in
         // ScansioneStart's view, so that view must exist before this is clicked.
-        btnPlainText.setOnClickListener(new View.OnClickListener() {
+        buttonAvvia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppManager.getInstance().imagename = editTextPlainTextInput.getText().toString();
+                AppManager.getInstance().imagename = editTextNomeImmagine.getText().toString();
                 AppManager.getInstance().connectionManager.posizione_corrente_x=0;
                 AppManager.getInstance().connectionManager.riga_corrente_y=0;
                 AppManager.getInstance().connectionManager.rettangoloAndata.resetPixels();
@@ -184,11 +184,11 @@ public class ScansioneParametri extends Fragment implements AdapterView.OnItemSe
         mySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             int progressChanged = 40;
-            int yourStep=20;
+            int powerStep=20;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
                 // Step 0..3 gives power 40, 60, 80, 100.
-                progressChanged = (progress+1)*yourStep+20;
+                progressChanged = (progress+1)*powerStep+20;
             }
 
             @Override

@@ -11,10 +11,10 @@ public class Elabora {
         System.loadLibrary("EqualizeNative"); // code from other C modules of project
     }
 
-    public static void equalize(String nomefile, int bianco) {
-       EqualizeNative(nomefile,bianco);
+    public static void equalize(String nomefile, int modo) {
+       EqualizeNative(nomefile,modo);
     }
 
-    public static native void EqualizeNative(String nomefile,int bianco);
+    public static native void EqualizeNative(String nomefile,int modo);
 
 }

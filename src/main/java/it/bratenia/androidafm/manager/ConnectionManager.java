@@ -412,23 +412,23 @@ public class ConnectionManager {
 						  sum=1;//Evita divisioni per zero
 					  
 					  SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(AppManager.getInstance().scansioneActivity);	
-				      String hasBeenShown = sharedPref.getString("example_list", "1");
+				      String readingsCompared = sharedPref.getString("example_list", "1");
 				      
 					  // The "example_list" preference picks which pairs of readings are compared.
 					  // "-1" and "-2" switch the pair between forward and backward lines. Any
 					  // other value leaves the displacement at 0.
-					  if (hasBeenShown.equals("1"))
+					  if (readingsCompared.equals("1"))
 						  valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum;
-					  else if (hasBeenShown.equals("0"))
+					  else if (readingsCompared.equals("0"))
 						  valorespostamento=(float)(d2+d4-(d1+d3))/(float)sum;
-					  else if (hasBeenShown.equals("-1"))
+					  else if (readingsCompared.equals("-1"))
 					  {
 						  if (statoanda==0)
 						     valorespostamento=(float)(d2+d4-(d1+d3))/(float)sum;
 						  else
 						     valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum; 
 					  }
-					  else if (hasBeenShown.equals("-2"))
+					  else if (readingsCompared.equals("-2"))
 					  {	  
 						  if (statoanda==0)
 						     valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum;

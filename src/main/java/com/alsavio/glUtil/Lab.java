@@ -28,12 +28,12 @@ public final class Lab {
 				Vector3 pos = new Vector3();
 				// Centres the grid on the origin. With width 5 and scale 0.2, x runs from -0.4 to
 				// 0.4.
-				pos.x = (float)(x - (width - 1) / (float)2) * scale;
+				pos.x = (x - (width - 1) / 2f) * scale;
 				pos.y = Color.red(heightmap.getPixel(x, z)) * scale / 7;
-				pos.z = (float)(z - (height - 1) / (float)2) * scale;
+				pos.z = (z - (height - 1) / 2f) * scale;
 				
 				Vector3 normal = new Vector3(0, 0, 0);
-				Vector2 textureCoordinate = new Vector2((float)x / (float)(width - 1), (float)z / (float)(height - 1));
+				Vector2 textureCoordinate = new Vector2(x / (float)(width - 1), z / (float)(height - 1));
 				// Height comes from the red channel only. Red 255 with scale 0.2 gives 5.1.
 				pos.y = Color.red(heightmap.getPixel(x, z)) * scale / 10;
 				verts[index] = new VertexPositionTextureNormal(pos, normal, textureCoordinate);

@@ -53,12 +53,12 @@ public class Adjust extends Activity {
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (AppManager.getInstance().connectionManager.connected) {
-					if ((TextView) findViewById(R.id.checkbluetooth) != null) {
+					if (findViewById(R.id.checkbluetooth) != null) {
 						((TextView) findViewById(R.id.checkbluetooth))
 								.setText(" connected!");
 					}
 				} else {
-					if ((TextView) findViewById(R.id.checkbluetooth) != null) {
+					if (findViewById(R.id.checkbluetooth) != null) {
 						((TextView) findViewById(R.id.checkbluetooth))
 								.setText(" not connected!");
 					}

@@ -139,7 +139,7 @@ public class GalleriaDettaglioBase extends Activity  {
 	     series1 = new SimpleXYSeries(Arrays.asList(series1Numbers), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,"Profile");
 		  
 	      
-		 LineAndPointFormatter series1Format = new LineAndPointFormatter();; 
+		 LineAndPointFormatter series1Format = new LineAndPointFormatter(); 
 		  
 		 series1Format.setPointLabelFormatter(new PointLabelFormatter());
 			
@@ -148,7 +148,7 @@ public class GalleriaDettaglioBase extends Activity  {
 		 plot.addSeries(series1, series1Format);
 		 
 		 
-		 LineAndPointFormatter series2Format = new LineAndPointFormatter();; 
+		 LineAndPointFormatter series2Format = new LineAndPointFormatter(); 
 		  
 		 series2Format.setPointLabelFormatter(new PointLabelFormatter());
 			
@@ -320,12 +320,12 @@ public class GalleriaDettaglioBase extends Activity  {
 				    	  			 Double value1 = ref1 / (max_float-min_float);
 				    	  			 // DecimalFormat follows the default locale and may write a
 				    	  			 // comma, which the redraw handler converts back to a dot.
-				    	  			 String value = new DecimalFormat("#.##").format(value1).toString();
+				    	  			 String value = new DecimalFormat("#.##").format(value1);
 				    	  			 
-				    	  			((TextView)dialog.findViewById(R.id.editTextscale)).setText("Value: "+value.toString());
+				    	  			((TextView)dialog.findViewById(R.id.editTextscale)).setText("Value: "+value);
 				    	  			
 				    	  			TextView calibr = (TextView) findViewById(R.id.editTextCalibration);
-				    	  			calibr.setText(value.toString());
+				    	  			calibr.setText(value);
 			    	  				
 			    	  			 }
             	  			});		
@@ -427,7 +427,7 @@ public class GalleriaDettaglioBase extends Activity  {
 	    
 				            	  	 dialog.setContentView(R.layout.dialog_update);
 				            	  	 dialog.setTitle("New Calibration Value");
-				            	  	 ((TextView)dialog.findViewById(R.id.update_text_value)).setText(value.toString());
+				            	  	 ((TextView)dialog.findViewById(R.id.update_text_value)).setText(value);
 				            	  	Button dialogButton = (Button) dialog.findViewById(R.id.buttonCloseupdate);
 	                 // if button is clicked, close the custom dialog
 	                 dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class GalleriaDettaglioBase extends Activity  {
 			            		@Override
 			            		public String formatLabel(double value, boolean isValueX) {
 			            			// Only x labels are formatted, as whole numbers.
-			            			if (isValueX == true) {
+			            			if (isValueX) {
 			            				return Integer.toString((int) value);
 			            			} else {
 			            				return null;

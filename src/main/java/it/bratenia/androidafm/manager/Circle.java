@@ -54,7 +54,7 @@ public class Circle extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (x == getWidth() - radius)
             movingRight = false;
-        else if (x == 0 + radius)
+        else if (x == radius)
             movingRight = true;
     }
 

@@ -418,22 +418,22 @@ public class ConnectionManager {
 					  // "-1" and "-2" switch the pair between forward and backward lines. Any
 					  // other value leaves the displacement at 0.
 					  if (readingsCompared.equals("1"))
-						  valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum;
+						  valorespostamento=(float)(d3+d4-(d1+d2))/sum;
 					  else if (readingsCompared.equals("0"))
-						  valorespostamento=(float)(d2+d4-(d1+d3))/(float)sum;
+						  valorespostamento=(float)(d2+d4-(d1+d3))/sum;
 					  else if (readingsCompared.equals("-1"))
 					  {
 						  if (statoanda==0)
-						     valorespostamento=(float)(d2+d4-(d1+d3))/(float)sum;
+						     valorespostamento=(float)(d2+d4-(d1+d3))/sum;
 						  else
-						     valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum; 
+						     valorespostamento=(float)(d3+d4-(d1+d2))/sum; 
 					  }
 					  else if (readingsCompared.equals("-2"))
 					  {	  
 						  if (statoanda==0)
-						     valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum;
+						     valorespostamento=(float)(d3+d4-(d1+d2))/sum;
 						  else
-						     valorespostamento=(float)(d2+d4-(d1+d3))/(float)sum; 
+						     valorespostamento=(float)(d2+d4-(d1+d3))/sum; 
 					  }
 					  
 					  
@@ -474,9 +474,9 @@ public class ConnectionManager {
 					  int sum = d1+d2+d3+d4;
 					  if (sum==0)
 						  sum=1;//Evita divisioni per zero
-					 float valorespostamento=(float)(d3+d4-(d1+d2))/(float)sum; 
-					 float valorespostamento_v=(float)(d1+d2-(d3+d4))/(float)sum; 
-					 float valorespostamento_o=(float)(d2+d4-(d1+d3))/(float)sum; 
+					 float valorespostamento=(float)(d3+d4-(d1+d2))/sum; 
+					 float valorespostamento_v=(float)(d1+d2-(d3+d4))/sum; 
+					 float valorespostamento_o=(float)(d2+d4-(d1+d3))/sum; 
 					 int valore=(int) ((1.0+valorespostamento)*127);
 					 int xp=(int)((valorespostamento_o*1.0)*imsx/2.0);
 					 int yp=-(int)((valorespostamento_v*1.0)*imsx/2.0);

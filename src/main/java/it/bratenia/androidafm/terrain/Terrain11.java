@@ -328,7 +328,7 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 		for (z = 0; z < terrLen - 1; z++) {
 			// Odd rows run right to left, so each strip continues from where the previous one
 			// ended.
-			if (down == true) {
+			if (down) {
 				x = terrWid - 1;
 			} else {
 				x = 0;
@@ -411,7 +411,7 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 				terrCol.put(toInt(Color.alpha(cp2) / 256f));
 
 				// adjust x for generating each point in the row
-				if (down == true) {
+				if (down) {
 					x--;
 				} else {
 					x++;
@@ -421,7 +421,7 @@ class Terrain11 extends GLSurfaceView implements GLSurfaceView.Renderer {
 			// this alternates the direction the points are sampled in the
 			// height map
 			// this cuts the terrain into columns
-			if (down == false) {
+			if (!down) {
 				// this makes the next row start from the right
 				down = true;
 

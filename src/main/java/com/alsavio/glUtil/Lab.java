@@ -29,7 +29,6 @@ public final class Lab {
 				// Centres the grid on the origin. With width 5 and scale 0.2, x runs from -0.4 to
 				// 0.4.
 				pos.x = (x - (width - 1) / 2f) * scale;
-				pos.y = Color.red(heightmap.getPixel(x, z)) * scale / 7;
 				pos.z = (z - (height - 1) / 2f) * scale;
 				
 				Vector3 normal = new Vector3(0, 0, 0);

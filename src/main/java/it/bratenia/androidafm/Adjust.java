@@ -73,10 +73,7 @@ public class Adjust extends Activity {
 		sum = (TextView) findViewById(R.id.textViewsum);
 
 		LinearLayout myCam = (LinearLayout) findViewById(R.id.llCerchio);
-		LinearLayout myAd = (LinearLayout) findViewById(R.id.llAdjust);
 		cerchio = new Circle(AppManager.getInstance().adjustActivity, 50, 50, 10);
-		int myFrameWidth = myAd.getWidth();
-		int myAdjustWidth = myFrameWidth / 2;
 		myCam.addView(cerchio);
 
 		Button bt;

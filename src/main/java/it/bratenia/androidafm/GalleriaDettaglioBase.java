@@ -253,13 +253,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_galleriadettaglio_base);
 		
-		 new GraphViewSeries(new GraphView.GraphViewData[] {
-			      new GraphView.GraphViewData(1, 2.0d)
-			      , new GraphView.GraphViewData(2, 1.5d)
-			      , new GraphView.GraphViewData(3, 2.5d)
-			      , new GraphView.GraphViewData(4, 1.0d)
-			});
-		 
 		 graphView = new LineGraphView(AppManager.getInstance().galleryActivity ,"Graphview Profiles");
 		
 		 plot = (XYPlot) findViewById(R.id.mySimpleXYPlot);
@@ -414,8 +407,6 @@ public class GalleriaDettaglioBase extends Activity  {
 				            	 
 				            	 SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(v.getContext());
 
-				            	sh_Pref.edit();
-				            	 
 				            	 String value = calibration.getText().toString();
 				            	 SharedPreferences.Editor toEdit = sh_Pref.edit();
 				            	                       toEdit.putString("edittext_preference", value);
@@ -442,7 +433,6 @@ public class GalleriaDettaglioBase extends Activity  {
 			 });
 		       
 			    // Imposto l'immagine
-			    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 				  
 				// AppManager gets separately decoded copies of the image as texture and heightmap.
 				AppManager.getInstance().textureElaborazione = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -471,8 +461,6 @@ public class GalleriaDettaglioBase extends Activity  {
 			        private float startY;
 			        public boolean onTouch(View v, MotionEvent event) {
 
-			        	long downTime = event.getEventTime()- event.getDownTime();
-
 			            switch (event.getAction()) {
 			            
 			            case MotionEvent.ACTION_DOWN:
@@ -490,8 +478,6 @@ public class GalleriaDettaglioBase extends Activity  {
 			            {
 			                float newX = event.getX();
 			                float newY = event.getY();
-			                
-			                int pointercount = event.getPointerCount();
 			                
 			            	canvas.drawLine(startX, startY, newX, newY, paint);
 			            	myImage.invalidate();
@@ -563,8 +549,7 @@ public class GalleriaDettaglioBase extends Activity  {
 			            	
 			            	// The GraphView is rebuilt on every lift: all series are removed and
 			            	// only this stroke's series is added.
-			            	GraphViewSeries series = null;
-			            	series = new GraphViewSeries("Andata", new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(0, 0, 255),2) , 
+			            	GraphViewSeries series = new GraphViewSeries("Andata", new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(0, 0, 255),2) , 
 			            			graphdata);
 			            	
 			            	graphView.getGraphViewStyle().setNumHorizontalLabels(5);
@@ -642,7 +627,6 @@ public class GalleriaDettaglioBase extends Activity  {
 				    // shows that instead.
 				    if(imgFile.exists()){
 				 	   
-				    	Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 					     
 					    bitmap = RettangoloScansione.getResizedBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()),350,350);
 					       
@@ -693,7 +677,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		    
 		    if(imgFile1.exists()){
 
-		     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile1.getAbsolutePath());
 			    
 			 ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 			    
@@ -743,7 +726,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		
 		if(imgFile1.exists()) {
 				
-		Bitmap myBitmap = BitmapFactory.decodeFile(imgFile1.getAbsolutePath());
 	    
 		ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 		bitmap = RettangoloScansione.getResizedBitmap(BitmapFactory.decodeFile(imgFile1.getAbsolutePath()),350,350);
@@ -780,7 +762,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		if(imgFile.exists()){
 			
 			
-			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			    
 			ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 			    
@@ -817,7 +798,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		if(imgFile.exists()){
 			
 			
-			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			    
 			ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 			    
@@ -853,7 +833,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		if(imgFile.exists()){
 			
 			
-			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			    
 			ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 			    
@@ -908,7 +887,6 @@ public class GalleriaDettaglioBase extends Activity  {
 		if(imgFile.exists()){
 			
 			
-			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			    
 			ImageView myImage = (ImageView) findViewById(R.id.imageViewImmagine);
 			    

@@ -76,10 +76,9 @@ public class Scansione extends FragmentActivity {
         // Swiping is disabled, so the pages change only through setCurrentItem.
         mViewPager.setPagingEnabled(false);
 
-        AppManager myApp = AppManager.getInstance();
 		// Each new creation of this activity replaces the reference held by the shared AppManager
 		// instance.
-		myApp.scansioneActivity = this;
+		AppManager.getInstance().scansioneActivity = this;
 
 	}
 

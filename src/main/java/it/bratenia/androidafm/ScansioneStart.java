@@ -38,13 +38,6 @@ public class ScansioneStart extends Fragment {
                 , new GraphView.GraphViewData(4, 1.0d)
         });
 
-        GraphViewSeries exampleSeriesRit = new GraphViewSeries(new GraphView.GraphViewData[] {
-                new GraphView.GraphViewData(1, 2.0d)
-                , new GraphView.GraphViewData(2, 1.5d)
-                , new GraphView.GraphViewData(3, 2.5d)
-                , new GraphView.GraphViewData(4, 1.0d)
-        });
-
         // Stored in connectionManager so other code can add or change series on the displayed
         // graph.
         AppManager.getInstance().connectionManager.graphViewAnd = new LineGraphView(AppManager.getInstance().scansioneActivity,"GraphView Profiles");

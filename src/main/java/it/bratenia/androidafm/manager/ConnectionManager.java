@@ -474,10 +474,8 @@ public class ConnectionManager {
 					  int sum = d1+d2+d3+d4;
 					  if (sum==0)
 						  sum=1;//Evita divisioni per zero
-					 float valorespostamento=(float)(d3+d4-(d1+d2))/sum; 
 					 float valorespostamento_v=(float)(d1+d2-(d3+d4))/sum; 
 					 float valorespostamento_o=(float)(d2+d4-(d1+d3))/sum; 
-					 int valore=(int) ((1.0+valorespostamento)*127);
 					 int xp=(int)((valorespostamento_o*1.0)*imsx/2.0);
 					 int yp=-(int)((valorespostamento_v*1.0)*imsx/2.0);
 					 AppManager.getInstance().adjustActivity.cerchio.setXYCircle(xp, yp);

@@ -239,10 +239,10 @@ static void run(JNIEnv *env, jstring nomefile, int mode)
 }
 
 JNIEXPORT void JNICALL Java_it_bratenia_androidafm_Elaborazione_Elabora_EqualizeNative(
-    JNIEnv *env, jclass cls, jstring nomefile, jint bianco)
+    JNIEnv *env, jclass cls, jstring nomefile, jint modo)
 {
     (void) cls;
-    run(env, nomefile, (int) bianco);
+    run(env, nomefile, (int) modo);
 }
 
 JNIEXPORT void JNICALL Java_it_bratenia_androidafm_Elaborazione_Elaborazione_EqualizeNative(

@@ -184,6 +184,7 @@ static void process(const char *path, int mode)
     unsigned char *rgb, *g, *o;
     double *v = NULL;
     int w, h, comp, n, i, ow, oh, oc = 1;
+    int stretched = mode == 4 || mode == 5 || mode == 7;
     char out[256];
 
     if (mode < 1 || mode > 7 || path == NULL)
@@ -196,9 +197,9 @@ static void process(const char *path, int mode)
     oh = mode == 2 ? HIST_H : h;
     g = malloc(n);
     o = malloc((size_t) ow * oh * 3);
-    if (mode == 4 || mode == 5 || mode == 7)
+    if (stretched)
         v = malloc(sizeof(double) * n);
-    if (g == NULL || o == NULL || ((mode == 4 || mode == 5 || mode == 7) && v == NULL))
+    if (g == NULL || o == NULL || (stretched && v == NULL))
         goto done;
     for (i = 0; i < n; i++) {
         g[i] = (unsigned char) ((rgb[3 * i] + rgb[3 * i + 1] + rgb[3 * i + 2] + 1) / 3);
